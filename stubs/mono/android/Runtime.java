@@ -58,10 +58,10 @@ public final class Runtime {
     private static String kinds() {
         StringBuilder kinds = new StringBuilder();
         MethodType type = nativeMethod().getMethodType();
-        for (Class<?> c : type.appendParameterTypes(type.returnType()).parameterArray()) {
+        for (Class<?> c : type.parameterArray()) {
             kinds.append(c.isPrimitive() ? c.descriptorString() : "L");
         }
-        return kinds.toString();
+        return kinds.append(type.returnType().isPrimitive() ? type.returnType().descriptorString() : "L").toString();
     }
 
     /** Runs the native method's handler; a primitive result goes back in raw[0]. */

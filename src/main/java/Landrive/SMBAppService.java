@@ -38,7 +38,6 @@ public class SMBAppService {
         return running != null;
     }
 
-    /** Starts the drive, or stops it. */
     public static void turn(Context context, boolean on) {
         Intent intent = new Intent(context, fr.norsavo.landrive.SMBAppService.class);
         if (on) {

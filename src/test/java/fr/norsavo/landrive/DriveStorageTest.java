@@ -9,7 +9,7 @@ import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.DocumentsContract;
-import android.provider.DocumentsContract.Document;
+import android.provider.DocumentsContract.*;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -22,7 +22,6 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.util.*;
 
-/** The provider through a ContentResolver, as a picker uses it, over a share that smbd serves on a free loopback port. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveStorageTest {
     private static final String AUTHORITY = "fr.norsavo.landrive.documents";
@@ -89,24 +88,25 @@ public class DriveStorageTest {
         return DocumentsContract.buildDocumentUri(AUTHORITY, documentId);
     }
 
-    private List<String> names(Uri uri) {
-        List<String> names = new ArrayList<>();
-        try (Cursor cursor = resolver.query(uri, null, (Bundle) null, null)) {
+    private List<String> column(Uri uri, String column) {
+        List<String> values = new ArrayList<>();
+        try (Cursor cursor = resolver.query(uri, new String[] {column}, (Bundle) null, null)) {
             while (cursor.moveToNext()) {
-                names.add(cursor.getString(cursor.getColumnIndex(Document.COLUMN_DISPLAY_NAME)));
+                values.add(cursor.getString(0));
             }
         }
-        return names;
+        return values;
     }
 
     @Test
     public void browsesTheShare() {
         Uri roots = DocumentsContract.buildRootsUri(AUTHORITY);
-        assertEquals(0, names(roots).size());
+        assertEquals(List.of(), column(roots, Root.COLUMN_DOCUMENT_ID));
         driveOn();
-        assertEquals(1, names(roots).size());
-        assertEquals(Set.of("notes.txt", "photos"), new HashSet<>(names(DocumentsContract.buildChildDocumentsUri(AUTHORITY, "/"))));
-        assertEquals(List.of("cat.png"), names(document("/photos/cat.png")));
+        assertEquals(List.of("/"), column(roots, Root.COLUMN_DOCUMENT_ID));
+        assertEquals(Set.of("notes.txt", "photos"),
+                new HashSet<>(column(DocumentsContract.buildChildDocumentsUri(AUTHORITY, "/"), Document.COLUMN_DISPLAY_NAME)));
+        assertEquals(List.of("7"), column(document("/photos/cat.png"), Document.COLUMN_SIZE));
         assertEquals(Document.MIME_TYPE_DIR, resolver.getType(document("/photos")));
         assertEquals("image/png", resolver.getType(document("/photos/cat.png")));
     }

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ServiceController;
 
-/** Plays Tasker: opens the settings screens, then fires the action and queries the condition that they give. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskerPluginTest {
     private static final String LOCALE = "com.twofortyfouram.locale.intent.";
