@@ -44,8 +44,9 @@ public class DriveStorageTest {
                 + "\ninterfaces = lo\nbind interfaces only = yes\nmap to guest = Bad User\n"
                 + String.join(" = " + state + "\n", "lock directory", "state directory", "cache directory", "pid directory",
                 "private dir", "ncalrpc dir", "[share]\npath = " + share + "\nguest ok = yes\nread only = no\nforce user = root\n"));
-        // Without --no-process-group: smbd ends its whole process group when it stops.
-        smbd = new ProcessBuilder("smbd", "--foreground", "-s", state + "/smb.conf").inheritIO().start();
+        // Its own process group, which it stops as it stops, and its own stdin: a failed read stops it.
+        smbd = new ProcessBuilder("smbd", "--foreground", "-s", state + "/smb.conf").redirectErrorStream(true)
+                .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
         for (int tries = 0; ; tries++) {
             try (Socket socket = new Socket("127.0.0.1", port)) {
                 return;
