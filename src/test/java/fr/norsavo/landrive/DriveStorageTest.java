@@ -1,5 +1,6 @@
 package fr.norsavo.landrive;
 
+import static Landrive.MyStorageProvider.AUTHORITY;
 import static org.junit.Assert.*;
 
 import android.content.ContentResolver;
@@ -24,7 +25,6 @@ import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class DriveStorageTest {
-    private static final String AUTHORITY = "fr.norsavo.landrive.documents";
     private static File share;
     private static Process smbd;
     private static int port;
