@@ -47,76 +47,75 @@ public boolean onCreate ()
 private native boolean n_onCreate ();
 
 
-public android.database.Cursor queryRoots (java.lang.String[] p0)
+public android.database.Cursor queryRoots (java.lang.String[] projection)
 {
-	return n_queryRoots (p0);
+	return n_queryRoots (projection);
 }
 
 private native android.database.Cursor n_queryRoots (java.lang.String[] p0);
 
 
 /**
- * p1 is the requested thumbnail size and p2 the cancellation signal for a call that may block.
+ * sizeHint is the requested thumbnail size and signal cancels a call that may block.
  */
-public android.content.res.AssetFileDescriptor openDocumentThumbnail (java.lang.String p0, android.graphics.Point p1, android.os.CancellationSignal p2)
+public android.content.res.AssetFileDescriptor openDocumentThumbnail (java.lang.String documentId, android.graphics.Point sizeHint, android.os.CancellationSignal signal)
 {
-	return n_openDocumentThumbnail (p0, p1, p2);
+	return n_openDocumentThumbnail (documentId, sizeHint, signal);
 }
 
 private native android.content.res.AssetFileDescriptor n_openDocumentThumbnail (java.lang.String p0, android.graphics.Point p1, android.os.CancellationSignal p2);
 
 
-public android.database.Cursor queryDocument (java.lang.String p0, java.lang.String[] p1)
+public android.database.Cursor queryDocument (java.lang.String documentId, java.lang.String[] projection)
 {
-	return n_queryDocument (p0, p1);
+	return n_queryDocument (documentId, projection);
 }
 
 private native android.database.Cursor n_queryDocument (java.lang.String p0, java.lang.String[] p1);
 
 
-public android.database.Cursor queryChildDocuments (java.lang.String p0, java.lang.String[] p1, java.lang.String p2)
+public android.database.Cursor queryChildDocuments (java.lang.String parentDocumentId, java.lang.String[] projection, java.lang.String sortOrder)
 {
-	return n_queryChildDocuments (p0, p1, p2);
+	return n_queryChildDocuments (parentDocumentId, projection, sortOrder);
 }
 
 private native android.database.Cursor n_queryChildDocuments (java.lang.String p0, java.lang.String[] p1, java.lang.String p2);
 
 
 /**
- * p1 is the access mode string, such as "r" or "rw"; the returned descriptor is what the client
+ * mode is the access mode string, such as "r" or "rw"; the returned descriptor is what the client
  * reads or writes.
  */
-public android.os.ParcelFileDescriptor openDocument (java.lang.String p0, java.lang.String p1, android.os.CancellationSignal p2)
+public android.os.ParcelFileDescriptor openDocument (java.lang.String documentId, java.lang.String mode, android.os.CancellationSignal signal)
 {
-	return n_openDocument (p0, p1, p2);
+	return n_openDocument (documentId, mode, signal);
 }
 
 private native android.os.ParcelFileDescriptor n_openDocument (java.lang.String p0, java.lang.String p1, android.os.CancellationSignal p2);
 
 
 /**
- * p0 is the parent document ID, p1 the MIME type and p2 the display name; the returned string is
- * the new document's ID.
+ * The returned string is the new document's ID.
  */
-public java.lang.String createDocument (java.lang.String p0, java.lang.String p1, java.lang.String p2)
+public java.lang.String createDocument (java.lang.String parentDocumentId, java.lang.String mimeType, java.lang.String displayName)
 {
-	return n_createDocument (p0, p1, p2);
+	return n_createDocument (parentDocumentId, mimeType, displayName);
 }
 
 private native java.lang.String n_createDocument (java.lang.String p0, java.lang.String p1, java.lang.String p2);
 
 
-public void deleteDocument (java.lang.String p0)
+public void deleteDocument (java.lang.String documentId)
 {
-	n_deleteDocument (p0);
+	n_deleteDocument (documentId);
 }
 
 private native void n_deleteDocument (java.lang.String p0);
 
 
-public java.lang.String getDocumentType (java.lang.String p0)
+public java.lang.String getDocumentType (java.lang.String documentId)
 {
-	return n_getDocumentType (p0);
+	return n_getDocumentType (documentId);
 }
 
 private native java.lang.String n_getDocumentType (java.lang.String p0);

@@ -43,11 +43,11 @@ public class MyStorageProvider_MyOnCloseListener
 	}
 
 	/**
-	 * p0 is null when the descriptor closed cleanly and holds the error otherwise.
+	 * error is null when the descriptor closed cleanly.
 	 */
-	public void onClose (java.io.IOException p0)
+	public void onClose (java.io.IOException error)
 	{
-		n_onClose (p0);
+		n_onClose (error);
 	}
 
 	private native void n_onClose (java.io.IOException p0);

@@ -27,13 +27,13 @@ public class SMBAppService_LocalBinder
 	}
 
 
-	public SMBAppService_LocalBinder (fr.norsavo.landrive.SMBAppService p0)
+	public SMBAppService_LocalBinder (fr.norsavo.landrive.SMBAppService service)
 	{
 		super ();
-		// The second argument lists the managed constructor's parameter types, so p0 reaches the
+		// The second argument lists the managed constructor's parameter types, so service reaches the
 		// constructor taking Landrive.SMBAppService.
 		if (getClass () == SMBAppService_LocalBinder.class)
-			mono.android.TypeManager.Activate ("Landrive.SMBAppService+LocalBinder, Landrive.Android", "Landrive.SMBAppService, Landrive.Android", this, new java.lang.Object[] { p0 });
+			mono.android.TypeManager.Activate ("Landrive.SMBAppService+LocalBinder, Landrive.Android", "Landrive.SMBAppService, Landrive.Android", this, new java.lang.Object[] { service });
 	}
 
 	/**
