@@ -59,7 +59,7 @@ public class SMBAppService {
                 URI address = URI.create(settings.getString("address", ""));
                 String user = settings.getString("user", "");
                 service.client = new SMBClient();
-                Session session = service.client.connect(address.getHost(), address.getPort() < 0 ? 445 : address.getPort())
+                Session session = service.client.connect(address.getHost(), address.getPort() < 0 ? SMBClient.DEFAULT_PORT : address.getPort())
                         .authenticate(user.isEmpty() ? AuthenticationContext.guest()
                                 : new AuthenticationContext(user, settings.getString("password", "").toCharArray(), null));
                 service.share = (DiskShare) session.connectShare(address.getPath().substring(1));
