@@ -39,11 +39,12 @@ public class SplashActivity {
     private void toggle() {
         boolean on = !SMBAppService.isOn();
         if (on) {
-            if (address.getText().toString().trim().isEmpty()) {
+            String share = address.getText().toString().trim();
+            if (share.isEmpty()) {
                 address.setError(self.getString(R.string.address_required));
                 return;
             }
-            SMBAppService.settings(self).edit().putString("address", address.getText().toString().trim())
+            SMBAppService.settings(self).edit().putString("address", share)
                     .putString("user", user.getText().toString()).putString("password", password.getText().toString()).apply();
         }
         SMBAppService.turn(self, on);
